@@ -300,12 +300,13 @@ public class Rebus implements ApplicationListener, InputProcessor {
         levelStartX = (W - colsLevels * (BLevelWidth + levelSpaceX) - levelSpaceX) / 2;
         levelStartY = (H - (rowsLevels - 2) * (BLevelHeight + levelSpaceY) - levelSpaceY) / 2;
 
-        // Order matters. InitLang picks abc and maxLevel, LoadInfo reads the per-language progress
-        // key, Init builds the texts from abc and Lang, and InitScreen uses all of them.
+        // Order matters. InitLang picks abc and maxLevel, Init builds the texts from abc and Lang,
+        // LoadInfo reads the per-language progress key and names the scores with StringPlayer, and
+        // InitScreen uses all of them.
         InitLang();
         //инициализация
-        LoadInfo();
         Init();
+        LoadInfo();
         InitScreen();
     }
 
@@ -506,8 +507,8 @@ public class Rebus implements ApplicationListener, InputProcessor {
                     if (str.equals("flag1")) Lang = "ru";
                     status = "menu";
                     InitLang();
-                    LoadInfo();
                     Init();
+                    LoadInfo();
                     InitScreen();
                 }
             });
@@ -1127,6 +1128,7 @@ public class Rebus implements ApplicationListener, InputProcessor {
         WordInput = "          ";
         lblWord = new Label(WordInput, new Label.LabelStyle(fontBig, fontBig.getColor()));
         grpGame.addActor(lblWord);
+        WordInput = "";
     }
 
     public void SetWordInput() {
@@ -1544,7 +1546,7 @@ public class Rebus implements ApplicationListener, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
