@@ -847,7 +847,8 @@ public class Rebus implements ApplicationListener, InputProcessor {
      * on.
      */
     public void InitButtonSound() {
-        rect = new TextureRegion(imgButtonSound, 0, 0, 64, 64);
+        if (soundPlay) rect = new TextureRegion(imgButtonSound, 0, 0, 64, 64);
+        else rect = new TextureRegion(imgButtonSound, 64, 0, 64, 64);
         btnSound = new Image(rect);
         btnSound.setWidth(bGameWidth);
         btnSound.setHeight(bGameHeight);
@@ -1049,6 +1050,7 @@ public class Rebus implements ApplicationListener, InputProcessor {
      * tiles, and the extra letters may repeat answer letters.
      */
     public void InitRebus() {
+        if (tex != null) tex.dispose();
         tex = new Texture(Gdx.files.internal("data/images/" + Lang + "/" + level + ".jpg"));
         rect = new TextureRegion(tex, 0, 0, tex.getWidth(), tex.getHeight());
         actor = new Image(rect);
@@ -1143,7 +1145,6 @@ public class Rebus implements ApplicationListener, InputProcessor {
      */
     public void CheckEnd() {
         if (WordInput.contentEquals(masWords.get(level - 1)[1].toUpperCase())) {
-            PlaySound(SoundSplash);
             Unselect();
             WordInput = "";
             score += (level * 10);

@@ -16,6 +16,7 @@ import com.badlogic.gdx.backends.headless.HeadlessFileHandle;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -55,7 +56,7 @@ class RebusTest {
     void setUp() {
         GL20 gl = mock(GL20.class, inv -> {
             String m = inv.getMethod().getName();
-            if (m.startsWith("glCreate")) return 1;
+            if (m.startsWith("glCreate") || m.equals("glGenTexture")) return 1;
             if (m.matches("glGet(Shader|Program)iv") && ((int) inv.getArgument(1) == GL20.GL_COMPILE_STATUS
                     || (int) inv.getArgument(1) == GL20.GL_LINK_STATUS)) ((IntBuffer) inv.getArgument(2)).put(0, 1);
             return Answers.RETURNS_DEFAULTS.answer(inv);
@@ -200,7 +201,9 @@ class RebusTest {
         start("flag0");
         play(1);
         spell(answer());
+        Texture old = game.tex;
         click(game.btn);
+        assertEquals(0, old.getTextureObjectHandle());
         assertEquals(2, game.level);
         assertEquals(2, prefs.getInteger("levelEn"));
         assertEquals("game", game.status);
