@@ -2,14 +2,10 @@ package com.pelviza.rebus;
 
 import com.badlogic.gdx.Gdx;
 
-//Stand-in for the phone's ad banner: no ad service is reached; it only keeps whether the banner
-//is shown and logs each call.
+//Stand-in for the phone's ad banner: no ad service is reached; it only logs each call.
 public class AdBanner implements IActivityRequestHandler {
-    boolean shown;
-
     @Override
     public void showAds(boolean show) {
-        shown = show;
-        Gdx.app.log("AdBanner", shown ? "banner shown" : "banner hidden");
+        Gdx.app.log("AdBanner", show ? "banner shown" : "banner hidden");
     }
 }
